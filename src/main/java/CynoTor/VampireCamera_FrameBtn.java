@@ -153,7 +153,7 @@ public class VampireCamera_FrameBtn extends View {
         stickers.remove(focusIndex);
         focusIndex = stickers.size() - 1;
 
-        if (stickers.size() == 0) VampireCamera_EditorActivity.m.setVisibility(View.GONE);
+        if (stickers.size() == 0) VampireCamera_EditorActivity.stickerView.setVisibility(View.GONE);
         invalidate();
     }
 

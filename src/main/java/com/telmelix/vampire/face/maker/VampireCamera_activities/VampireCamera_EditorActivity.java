@@ -638,7 +638,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
     private void saveAndPreview() {
         // Selection and the cancel button are removed first so neither shows up in the captured
         // bitmap.
-        stickerView.clearSelection();
+        stickerView.refocusTopSticker();
         cancelTagButton.setVisibility(View.GONE);
         mainFrame.setDrawingCacheEnabled(true);
         Bitmap bitmap = mainFrame.getDrawingCache();
