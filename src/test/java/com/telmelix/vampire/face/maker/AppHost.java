@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telmelix.vampire.face.maker.VampireCamera_activities.VampireCamera_EditorActivity;
 
@@ -35,6 +36,14 @@ final class AppHost {
                 .buildActivity(VampireCamera_EditorActivity.class, editor).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * The view of the item at this position of a RecyclerView stand-in's row.
+     */
+    static View item(ViewGroup list, int position) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        return row.getChildAt(position);
     }
 
     static void idle() {
