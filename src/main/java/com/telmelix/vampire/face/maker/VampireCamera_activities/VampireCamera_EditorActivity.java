@@ -1121,9 +1121,10 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
                         tagEditText.getHeight()
                 );
                 tagEditText.setLayoutParams(p2);
-                // The tag's y is the image's y plus half of it, minus half the tag height. With an
-                // image y of 100 and a tag 40 tall, y = 100 + 50 - 20 = 130.
-                tagEditText.setY(mainImage.getY() + (mainImage.getY() / 2 - tagEditText.getHeight() / 2));
+                // The tag's y is the image's y plus half the image height, minus half the tag
+                // height, so the tag sits across the middle of the image. With an image at y 0,
+                // 240 tall, and a tag 40 tall, y = 0 + 120 - 20 = 100.
+                tagEditText.setY(mainImage.getY() + (mainImage.getHeight() / 2 - tagEditText.getHeight() / 2));
 
                 ViewTreeObserver obs = mainImage.getViewTreeObserver();
 
@@ -1143,7 +1144,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         tagEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                tagEditText.setY(mainImage.getY() + (mainImage.getY() / 2 - tagEditText.getHeight() / 2));
+                tagEditText.setY(mainImage.getY() + (mainImage.getHeight() / 2 - tagEditText.getHeight() / 2));
 
                 ViewTreeObserver obs = tagEditText.getViewTreeObserver();
 
