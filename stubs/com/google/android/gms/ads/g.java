@@ -13,7 +13,7 @@ public class g {
     /**
      * The error code of a request that no ad fills.
      */
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
     private a_2 listener;
 
     public g(Context context) {

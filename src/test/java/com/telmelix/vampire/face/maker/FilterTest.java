@@ -16,26 +16,19 @@ import android.widget.TextView;
 
 import CynoTor.ImageHolder;
 
-import com.telmelix.vampire.face.maker.VampireCamera_activities.VampireCamera_EditorActivity;
 import com.telmelix.vampire.face.maker.effects.LomoEffect;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FilterTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private VampireCamera_EditorActivity editor;
+public class FilterTest extends OpenedEditor {
 
     @Before
-    public void openEditor() throws Exception {
-        editor = AppHost.openEditor(AppHost.writePhoto(folder.getRoot()));
+    public void showFilters() {
         editor.findViewById(R.id.image_effect).performClick();
     }
 

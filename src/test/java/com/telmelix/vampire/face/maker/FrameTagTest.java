@@ -15,25 +15,13 @@ import android.widget.ImageView;
 
 import CynoTor.ImageHolder;
 
-import com.telmelix.vampire.face.maker.VampireCamera_activities.VampireCamera_EditorActivity;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FrameTagTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private VampireCamera_EditorActivity editor;
-
-    @Before
-    public void openEditor() throws Exception {
-        editor = AppHost.openEditor(AppHost.writePhoto(folder.getRoot()));
-    }
+public class FrameTagTest extends OpenedEditor {
 
     private Bitmap frame() {
         return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.frame_image)).getDrawable()).getBitmap();

@@ -19,10 +19,7 @@ import android.widget.ImageView;
 import com.telmelix.vampire.face.maker.VampireCamera_activities.VampireCamera_EditorActivity;
 import com.telmelix.vampire.face.maker.fragments.InterstitialFragment;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +28,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class SaveBackTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private VampireCamera_EditorActivity editor;
-
-    @Before
-    public void openEditor() throws Exception {
-        editor = AppHost.openEditor(AppHost.writePhoto(folder.getRoot()));
-    }
+public class SaveBackTest extends OpenedEditor {
 
     @Test
     public void previewShowsTheOverlayThenSavesThePictureAndOpensIt() {

@@ -24,9 +24,7 @@ import CynoTor.VampireCamera_StickerBtn;
 import com.telmelix.vampire.face.maker.VampireCamera_activities.VampireCamera_EditorActivity;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,15 +36,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class StickerTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private VampireCamera_EditorActivity editor;
+public class StickerTest extends OpenedEditor {
     private VampireCamera_StickerBtn stickerView;
 
     @Before
-    public void openEditor() throws Exception {
-        editor = AppHost.openEditor(AppHost.writePhoto(folder.getRoot()));
+    public void findStickerView() {
         stickerView = VampireCamera_EditorActivity.stickerView;
     }
 
