@@ -93,6 +93,9 @@ public class VampireCamera_StickerBtn extends View {
         // pr is the centre's distance to the top-edge midpoint, half the height; points within
         // that circle hit at once.
         double pr = GeometryUtils.distance(center.getX(), center.getY(), pxy[8], pxy[9]);
+        // pw is the centre's distance to the right-edge midpoint, half the width.
+        PointD side = GeometryUtils.midpoint(pxy[2], pxy[3], pxy[4], pxy[5]);
+        double pw = GeometryUtils.distance(side.getX(), side.getY(), pxy[8], pxy[9]);
         double p2c = GeometryUtils.distance(x, y, pxy[8], pxy[9]);
 
         if (p2c <= pr)// inside radius
@@ -102,20 +105,20 @@ public class VampireCamera_StickerBtn extends View {
         double ps = (pr + p2c + p2c0) / 2;// hero formula
         double area = Math.sqrt(ps * (ps - pr) * (ps - p2c) * (ps - p2c0));// use hero formula to calculate area
         // 2 * area / pr is the distance from the centre–top-midpoint line: pr 50 and offset 30
-        // give area 750, and 1500 / 50 = 30, which passes.
-        r1 = ((2 * area / pr) <= pr);// area = 1/2 * ah * pr, ah is the shortest distance of area to O, ah <= pr
+        // give area 750, and 1500 / 50 = 30, which passes when pw is at least 30.
+        r1 = ((2 * area / pr) <= pw);// area = 1/2 * ah * pr, ah is the shortest distance of area to O, ah <= pw
         if (!r1) {
             return false;
         }
 
         // test the other triangle
         center = GeometryUtils.midpoint(pxy[2], pxy[3], pxy[4], pxy[5]);
-        // pr stands in for the centre-to-side length, equal only when the sticker is square.
-        // Lengths that form no triangle give NaN, and the comparison then rejects the point.
+        // pw is the centre-to-side length here, and the distance from that line must stay
+        // within pr.
         p2c0 = GeometryUtils.distance(center.getX(), center.getY(), x, y);
-        ps = (pr + p2c + p2c0) / 2;// hero formula
-        area = Math.sqrt(ps * (ps - pr) * (ps - p2c) * (ps - p2c0));// use hero formula to calculate area
-        r2 = ((2 * area / pr) <= pr);// area = 1/2 * ah * pr, ah is the shortest distance of area to O, ah <= pr
+        ps = (pw + p2c + p2c0) / 2;// hero formula
+        area = Math.sqrt(ps * (ps - pw) * (ps - p2c) * (ps - p2c0));// use hero formula to calculate area
+        r2 = ((2 * area / pw) <= pr);// area = 1/2 * ah * pw, ah is the shortest distance of area to O, ah <= pr
         System.currentTimeMillis();
 
         if (r1 && r2)
@@ -126,12 +129,12 @@ public class VampireCamera_StickerBtn extends View {
 
     private boolean isOnRotateHandle(float x, float y) {
         // Centred on corner 4/5, where onDraw draws the icon; the delete handle likewise uses
-        // corner 0/1.
+        // corner 0/1. Both answer only while the icons are drawn, on a selected sticker.
         float cX = stickers.get(focusIndex).getMappedPoints()[4];
         float cY = stickers.get(focusIndex).getMappedPoints()[5];
         RectF rect = new RectF(cX - rotateWidth / 2, cY - rotateHeight / 2,
                 cX + rotateWidth / 2, cY + rotateHeight / 2);
-        return rect.contains(x, y);
+        return stickers.get(focusIndex).isSelected() && rect.contains(x, y);
     }
 
     private boolean isOnDeleteHandle(float x, float y) {
@@ -139,7 +142,7 @@ public class VampireCamera_StickerBtn extends View {
         float cY = stickers.get(focusIndex).getMappedPoints()[1];
         RectF rect = new RectF(cX - cancelWidth / 2, cY - cancelHeight / 2,
                 cX + cancelWidth / 2, cY + cancelHeight / 2);
-        if (rect.contains(x, y))
+        if (stickers.get(focusIndex).isSelected() && rect.contains(x, y))
             return true;
         else
             return false;
@@ -215,8 +218,8 @@ public class VampireCamera_StickerBtn extends View {
             for (int k = 0; k < stickers.size(); k++) {
                 stickers.get(k).setSelected(false);
             }
-            // Focus lands on the last sticker while none is selected, so its handles still answer
-            // touches.
+            // Focus lands on the last sticker while none is selected; its handles answer no touch
+            // until it is selected again.
             Sticker item = stickers.remove(end);
             stickers.add(item);
             focusIndex = stickers.size() - 1;

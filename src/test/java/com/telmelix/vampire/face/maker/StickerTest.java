@@ -167,8 +167,13 @@ public class StickerTest extends OpenedEditor {
     }
 
     @Test
-    public void deleteNeedsBothPressAndReleaseOnItsHandle() {
+    public void deleteNeedsBothPressAndReleaseOnItsShownHandle() {
         addSticker(0);
+        // A tap beside the sticker deselects it, and its handle is no longer drawn.
+        tap(20, 20);
+        tap(112, 112);
+        assertEquals(1, stickerView.getTotalSize());
+        tap(160, 160);
         touch(MotionEvent.ACTION_DOWN, 112, 112);
         touch(MotionEvent.ACTION_UP, 160, 160);
         touch(MotionEvent.ACTION_DOWN, 160, 160);
