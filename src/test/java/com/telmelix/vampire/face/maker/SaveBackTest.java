@@ -42,6 +42,7 @@ public class SaveBackTest extends OpenedEditor {
         assertFalse(overlay.isAdded());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Pixel").listFiles();
         assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".png"));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
         Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
         View mainFrame = editor.findViewById(R.id.mainFrame);

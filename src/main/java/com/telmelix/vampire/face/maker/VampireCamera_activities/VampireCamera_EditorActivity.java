@@ -151,6 +151,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         try {
             InputStream is = am.open(s);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
 
         }
@@ -534,7 +535,9 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
                     try {
                         // If the asset cannot be opened, the trace is printed and the current
                         // frame stays as it was.
-                        d = Drawable.createFromStream(context.getAssets().open("assetsfilter/" + groupIndex + "/" + selected + ".png"), null);
+                        InputStream is = context.getAssets().open("assetsfilter/" + groupIndex + "/" + selected + ".png");
+                        d = Drawable.createFromStream(is, null);
+                        is.close();
                         frameImage.setImageDrawable(d);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -684,10 +687,10 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
             File qpteMediaRoot = new File(Environment.getExternalStorageDirectory() + "/Pixel");
             if (!qpteMediaRoot.exists())
                 qpteMediaRoot.mkdirs();
-            // The name has one-second resolution and no extension, so two saves in the same second
-            // write to the same file.
+            // The name has one-second resolution, so two saves in the same second write to the
+            // same file.
             String timestamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
-            mediaFile = new File(qpteMediaRoot.getAbsolutePath() + "/" + timestamp);
+            mediaFile = new File(qpteMediaRoot.getAbsolutePath() + "/" + timestamp + ".png");
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             FileOutputStream out = new FileOutputStream(mediaFile);
@@ -699,17 +702,17 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
                 public void onScanCompleted(String path, Uri uri) {
                 }
             });
-            // The drawing cache is only switched off when the save succeeds; on an exception it
-            // stays enabled.
             mainFrame.setDrawingCacheEnabled(false);
             Intent in1 = new Intent(this, VampireCamera_PreviewActivity.class);
             // This path is built the same way as mediaFile, so the preview opens the file that was
             // just written.
-            in1.putExtra("path", qpteMediaRoot.getAbsolutePath() + "/" + timestamp);
+            in1.putExtra("path", qpteMediaRoot.getAbsolutePath() + "/" + timestamp + ".png");
             startActivity(in1);
 
         } catch (Exception e) {
             e.printStackTrace();
+            mainFrame.setDrawingCacheEnabled(false);
+            Toast.makeText(this, getString(R.string.save_failed_toast), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -955,6 +958,16 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         transaction.a(4097);
         transaction.a(android.R.id.content, interstitial).a((String) null).c();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Lets go of this screen's views, unless a newer editor has already taken the fields.
+        if (stickerView != null && stickerView.getContext() == this) {
+            stickerView = null;
+            frameView = null;
+        }
     }
 
     @Override
