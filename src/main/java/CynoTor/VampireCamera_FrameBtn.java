@@ -115,7 +115,7 @@ public class VampireCamera_FrameBtn extends View {
         }
 
         // test the other triangle
-        center = GeometryUtils.midpoint(pxy[2], pxy[3], pxy[4], pxy[5]);
+        center = side;
         // pw is the centre-to-side length here, and the distance from that line must stay
         // within pr.
         p2c0 = GeometryUtils.distance(center.getX(), center.getY(), x, y);
