@@ -81,6 +81,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.fossasia.phimpme.editor.filter.PhotoProcessing;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 public class VampireCamera_EditorActivity extends android.support.v7.app.c implements GLSurfaceView.Renderer, View.OnClickListener {
     public static VampireCamera_StickerBtn stickerView;
 
@@ -749,21 +751,21 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
             @Override
             public void onClick(View view) {
 
-                yuku.ambilwarna.a_2 dialog = new yuku.ambilwarna.a_2(VampireCamera_EditorActivity.this, textColor, new yuku.ambilwarna.a_2.a_3() {
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(VampireCamera_EditorActivity.this, textColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
-                    public void a(yuku.ambilwarna.a_2 dialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
 
                     }
 
                     @Override
-                    public void a(yuku.ambilwarna.a_2 dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
                         textColor = color;
                         et.setTextColor(textColor);
                         btnColor.setBackgroundColor(textColor);
 
                     }
                 });
-                dialog.d();
+                dialog.show();
 
 
             }
