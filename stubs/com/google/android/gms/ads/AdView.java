@@ -17,6 +17,6 @@ public class AdView extends View {
     /**
      * Loads an ad: none is served.
      */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -53,9 +53,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.telmelix.vampire.face.maker.R;
 import com.telmelix.vampire.face.maker.VampireCamera_PreviewActivity;
 import com.telmelix.vampire.face.maker.effects.LomoEffect;
@@ -835,37 +836,33 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
                 showInterstitialFragment();
             }
         }.run();
-        final g interstitialAd;
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        final InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        c_2 adRequest1 = new c_2.a_2().a();
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-
-        interstitialAd.a(adRequest1);
-
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
 
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     interstitial.close();
                 }
             }
 
             @Override
-            public void a(int arg0) {
-                super.a(arg0);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 interstitial.close();
                 if (onDone != null)
                     onDone.run();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (onDone != null)
                     onDone.run();
             }
@@ -1069,9 +1066,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         setContentView(R.layout.vampire_camera_activity_editor);
 
         adView = (AdView) findViewById(R.id.ad_view);
-        c_2 adRequest = new c_2.a_2()
-                .a();
-        adView.a(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
 
         // These entries are listed in the filter list after "None" and Lomo, so "sajuno" ends up

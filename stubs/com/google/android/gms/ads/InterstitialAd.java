@@ -9,48 +9,44 @@ import android.os.Looper;
  * served, and, as the real service does, the listener is told so later, on the main thread, so a
  * listener set after the request still hears of it.
  */
-public class g {
-    /**
-     * The error code of a request that no ad fills.
-     */
-    private static final int ERROR_CODE_NO_FILL = 3;
-    private a_2 listener;
+public class InterstitialAd {
+    private AdListener listener;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /**
      * Sets the ad unit id; no unit serves an ad here.
      */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /**
      * Loads an ad: the listener hears that none was served.
      */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(ERROR_CODE_NO_FILL);
+                if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /**
      * Whether an ad is loaded: never.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /**
      * Shows the loaded ad; there is none.
      */
-    public void b() {
+    public void show() {
     }
 }
