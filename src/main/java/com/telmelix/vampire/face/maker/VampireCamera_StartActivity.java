@@ -5,6 +5,7 @@ import CynoTor.ImageHolder;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.telmelix.vampire.face.maker.VampireCamera_activities.VampireCamera_EditorActivity;
 
@@ -15,7 +16,7 @@ import java.io.InputStream;
  * The launcher: asks for a photo with the system picker, keeps it in ImageHolder.bitmap and
  * opens the editor on it.
  */
-public class VampireCamera_StartActivity extends android.support.v7.app.c {
+public class VampireCamera_StartActivity extends AppCompatActivity {
     private static final int PICK_PHOTO = 1;
 
     @Override

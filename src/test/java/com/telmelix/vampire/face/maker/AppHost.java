@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,11 +40,12 @@ final class AppHost {
     }
 
     /**
-     * The view of the item at this position of a RecyclerView stand-in's row.
+     * The view of the item at this position of a list, scrolled into view.
      */
-    static View item(ViewGroup list, int position) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
-        return row.getChildAt(position);
+    static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void idle() {

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ public class SaveBackTest extends OpenedEditor {
     public void previewShowsTheOverlayThenSavesThePictureAndOpensIt() {
         editor.findViewById(R.id.icPreview).performClick();
         shadowOf(Looper.getMainLooper()).runOneTask();
-        Fragment overlay = editor.getFragmentManager().findFragmentById(android.R.id.content);
+        Fragment overlay = editor.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(overlay instanceof InterstitialFragment);
         assertTrue(overlay.isVisible());
 
@@ -70,7 +70,7 @@ public class SaveBackTest extends OpenedEditor {
         VampireCamera_EditorActivity second = AppHost.openEditor(AppHost.writePhoto(folder.getRoot()));
         second.findViewById(R.id.icPreview).performClick();
         AppHost.idle();
-        assertEquals(1, second.getFragmentManager().getBackStackEntryCount());
+        assertEquals(1, second.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(second.isFinishing());
         second.onBackPressed();
         assertTrue(second.isFinishing());

@@ -34,6 +34,6 @@ public class StartTest {
         ImageView mainImage = editor.findViewById(R.id.mainImag);
         assertTrue(photo.sameAs(((BitmapDrawable) mainImage.getDrawable()).getBitmap()));
         assertEquals(mainImage.getWidth() * 2 / 3, mainImage.getHeight());
-        assertEquals(19, editor.filterAdapter.a());
+        assertEquals(19, editor.filterAdapter.getItemCount());
     }
 }

@@ -26,8 +26,9 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -53,6 +54,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -84,7 +86,7 @@ import org.fossasia.phimpme.editor.filter.PhotoProcessing;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class VampireCamera_EditorActivity extends android.support.v7.app.c implements GLSurfaceView.Renderer, View.OnClickListener {
+public class VampireCamera_EditorActivity extends AppCompatActivity implements GLSurfaceView.Renderer, View.OnClickListener {
     public static VampireCamera_StickerBtn stickerView;
 
     public static VampireCamera_FrameBtn frameView;
@@ -119,7 +121,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
     TextView overlayText;
     public RecyclerView recyclerFilter, recyclerFrame, recyclerCartoonFilter,recyclerSticker;
     public FilterListAdapter filterAdapter;
-    l fragmentManager;
+    FragmentManager fragmentManager;
     InterstitialFragment interstitial;
     EditText tagEditText;
 
@@ -308,7 +310,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         });
     }
 
-    public class FilterListAdapter extends RecyclerView.a_2<FilterHolder> {
+    public class FilterListAdapter extends RecyclerView.Adapter<FilterHolder> {
         List<FilterItem> filters;
 
         public FilterListAdapter(List<FilterItem> items) {
@@ -316,19 +318,19 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return filters.size();
         }
 
         @Override
-        public FilterHolder a(ViewGroup parent, int viewType) {
+        public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vampire_camera_row_filter_view, null);
             FilterHolder holder = new FilterHolder(view);
             return holder;
         }
 
         @Override
-        public void a(FilterHolder holder, final int position) {
+        public void onBindViewHolder(FilterHolder holder, final int position) {
             holder.label.setText(filters.get(position).name);
             if(position==0)
                 holder.thumb.setImageDrawable(getResources().getDrawable(R.drawable.none));
@@ -367,7 +369,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         }
     }
 
-    public class FilterHolder extends RecyclerView.x {
+    public class FilterHolder extends RecyclerView.ViewHolder {
         public ImageView thumb;
         public TextView label;
 
@@ -378,7 +380,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         }
     }
 
-    private class StickerListAdapter extends RecyclerView.a_2<StickerThumbHolder> {
+    private class StickerListAdapter extends RecyclerView.Adapter<StickerThumbHolder> {
         ArrayList<StickerItem> items;
 
         public StickerListAdapter(ArrayList<StickerItem> stickerItems) {
@@ -386,23 +388,23 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public StickerThumbHolder a(ViewGroup parent, int viewType) {
+        public StickerThumbHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vampire_camera_frame_recycler_item, null);
             StickerThumbHolder holder = new StickerThumbHolder(view);
             return holder;
         }
 
         @Override
-        public void a(StickerThumbHolder holder, final int position) {
+        public void onBindViewHolder(StickerThumbHolder holder, final int position) {
             final StickerItem item = items.get(position);
-            com.a.a.c_2.a(VampireCamera_EditorActivity.this)
-                    .a(Integer.valueOf(item.drawableRes))
-                    .a(holder.thumb);
+            Glide.with(VampireCamera_EditorActivity.this)
+                    .load(Integer.valueOf(item.drawableRes))
+                    .into(holder.thumb);
             holder.thumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -417,7 +419,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         }
     }
 
-    public class StickerThumbHolder extends RecyclerView.x {
+    public class StickerThumbHolder extends RecyclerView.ViewHolder {
         public ImageView thumb;
 
         public StickerThumbHolder(View itemView) {
@@ -426,7 +428,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         }
     }
 
-    private class FrameListAdapter extends RecyclerView.a_2<FrameThumbHolder> {
+    private class FrameListAdapter extends RecyclerView.Adapter<FrameThumbHolder> {
         ArrayList<FrameItem> items;
 
         public FrameListAdapter(ArrayList<FrameItem> items) {
@@ -434,23 +436,23 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public FrameThumbHolder a(ViewGroup parent, int viewType) {
+        public FrameThumbHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vampire_camera_frame_recycler_item, null);
             FrameThumbHolder holder = new FrameThumbHolder(view);
             return holder;
         }
 
         @Override
-        public void a(FrameThumbHolder holder, final int position) {
+        public void onBindViewHolder(FrameThumbHolder holder, final int position) {
             final FrameItem item = items.get(position);
-            com.a.a.c_2.a(VampireCamera_EditorActivity.this)
-                    .a(Integer.valueOf(item.drawableRes))
-                    .a(holder.thumb);
+            Glide.with(VampireCamera_EditorActivity.this)
+                    .load(Integer.valueOf(item.drawableRes))
+                    .into(holder.thumb);
             holder.thumb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -473,7 +475,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         }
     }
 
-    public class FrameThumbHolder extends RecyclerView.x {
+    public class FrameThumbHolder extends RecyclerView.ViewHolder {
         public ImageView thumb;
 
         public FrameThumbHolder(View itemView) {
@@ -525,9 +527,9 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
 
             // The thumbnail and the click handler build the same asset path, so each cell shows
             // the frame it applies.
-            com.a.a.c_2.a(VampireCamera_EditorActivity.this)
-                    .a("file:///android_asset/assetsfilter/" + groupIndex + "/" + position + ".png")
-                    .a(holder.image);
+            Glide.with(VampireCamera_EditorActivity.this)
+                    .load("file:///android_asset/assetsfilter/" + groupIndex + "/" + position + ".png")
+                    .into(holder.image);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -599,9 +601,9 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
                 holder = (StickerHolder) view.getTag();
             }
 
-            com.a.a.c_2.a(VampireCamera_EditorActivity.this)
-                    .a("file:///android_asset/" + groupIndex + "/" + position + ".png")
-                    .a(holder.image);
+            Glide.with(VampireCamera_EditorActivity.this)
+                    .load("file:///android_asset/" + groupIndex + "/" + position + ".png")
+                    .into(holder.image);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -953,9 +955,9 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
 
     public void showInterstitialFragment() {
         interstitial = new InterstitialFragment();
-        q transaction = fragmentManager.a();
-        transaction.a(4097);
-        transaction.a(android.R.id.content, interstitial).a((String) null).c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.add(android.R.id.content, interstitial).addToBackStack(null).commit();
 
     }
 
@@ -973,7 +975,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
     public void onBackPressed() {
         // This is true whenever the back stack holds one or more entries; in that case the
         // activity finishes instead of popping an entry.
-        if (getFragmentManager().getBackStackEntryCount() == 1 || getFragmentManager().getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1 || getSupportFragmentManager().getBackStackEntryCount() > 1) {
             finish();
         } else {
             super.onBackPressed();
@@ -1103,7 +1105,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
                         mainImage.getWidth(),
                         mainImage.getHeight()
                 );
-                ConstraintLayout.a_2 constraintLayoutParams = new ConstraintLayout.a_2(
+                ConstraintLayout.LayoutParams constraintLayoutParams = new ConstraintLayout.LayoutParams(
                         params.width,
                         mainImage.getHeight()
                 );
@@ -1126,7 +1128,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
 
                 stickerView.setLayoutParams(constraintLayoutParams);
                 frameView.setLayoutParams(constraintLayoutParams);
-                ConstraintLayout.a_2 p2 = new ConstraintLayout.a_2(
+                ConstraintLayout.LayoutParams p2 = new ConstraintLayout.LayoutParams(
                         params.width,
                         tagEditText.getHeight()
                 );
@@ -1168,7 +1170,7 @@ public class VampireCamera_EditorActivity extends android.support.v7.app.c imple
         });
         // fragmentManager is set only here, and showInterstitialFragment needs it, so the preview
         // action must not run before onCreate finishes.
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
 
     }
 

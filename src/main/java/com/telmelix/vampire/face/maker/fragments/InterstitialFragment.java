@@ -1,6 +1,6 @@
 package com.telmelix.vampire.face.maker.fragments;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
