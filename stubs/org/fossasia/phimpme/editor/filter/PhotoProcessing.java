@@ -17,7 +17,7 @@ public class PhotoProcessing {
      * Returns a new bitmap of the source's size with the preset of that code blended at intensity
      * 0 (unchanged) to 100 (the full preset); any other code gives an unchanged copy.
      */
-    public static Bitmap a(Bitmap source, int code, int intensity) {
+    public static Bitmap processImage(Bitmap source, int code, int intensity) {
         Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
         ColorMatrix preset = preset(code, source);
         if (preset != null) {

@@ -299,7 +299,7 @@ public class VampireCamera_EditorActivity extends AppCompatActivity implements G
                 // ImageHolder.bitmap, so moving the bar several times does not stack results.
                 if (!skipFilter && !filters.get(filterIndex).usesEffect) {
                     mainImage.setImageBitmap(
-                            PhotoProcessing.a(
+                            PhotoProcessing.processImage(
                                     ImageHolder.bitmap,
                                     filters.get(filterIndex).code,
                                     seekBar.getProgress()
@@ -340,7 +340,7 @@ public class VampireCamera_EditorActivity extends AppCompatActivity implements G
                 holder.thumb.setImageBitmap(filters.get(position).effect.apply(scaleBitmap(ImageHolder.bitmap, 5)));
             } else {
 
-                holder.thumb.setImageBitmap(PhotoProcessing.a(scaleBitmap(ImageHolder.bitmap, 5), filters.get(position).code, 50));
+                holder.thumb.setImageBitmap(PhotoProcessing.processImage(scaleBitmap(ImageHolder.bitmap, 5), filters.get(position).code, 50));
             }
             holder.thumb.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -361,7 +361,7 @@ public class VampireCamera_EditorActivity extends AppCompatActivity implements G
                             Bitmap bitmap1 = filters.get(position).effect.apply(ImageHolder.bitmap);
                             mainImage.setImageBitmap(bitmap1);
                         } else {
-                            mainImage.setImageBitmap(PhotoProcessing.a(ImageHolder.bitmap, filters.get(position).code, 50));
+                            mainImage.setImageBitmap(PhotoProcessing.processImage(ImageHolder.bitmap, filters.get(position).code, 50));
                         }
                     }
                 }
