@@ -89,7 +89,6 @@ public class VampireCamera_FrameBtn extends View {
     private boolean isPointInSticker(double x, double y, StickerItem stickerItem) {
         boolean r1, r2;
 
-        System.currentTimeMillis();
         // Points refresh only in onDraw, so this tests the sticker as last drawn.
         float[] pxy = stickerItem.getMappedPoints();
         PointD center = GeometryUtils.midpoint(pxy[0], pxy[1], pxy[2], pxy[3]);
@@ -122,7 +121,6 @@ public class VampireCamera_FrameBtn extends View {
         ps = (pw + p2c + p2c0) / 2;// hero formula
         area = Math.sqrt(ps * (ps - pw) * (ps - p2c) * (ps - p2c0));// use hero formula to calculate area
         r2 = ((2 * area / pw) <= pr);// area = 1/2 * ah * pw, ah is the shortest distance of area to O, ah <= pr
-        System.currentTimeMillis();
         if (r1 && r2)
             return true;
         else

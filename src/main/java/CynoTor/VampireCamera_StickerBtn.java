@@ -86,7 +86,6 @@ public class VampireCamera_StickerBtn extends View {
     private boolean isPointInSticker(double x, double y, Sticker sticker) {
         boolean r1, r2;
 
-        System.currentTimeMillis();
         // Points refresh only in onDraw, so this tests the sticker as last drawn.
         float[] pxy = sticker.getMappedPoints();
         PointD center = GeometryUtils.midpoint(pxy[0], pxy[1], pxy[2], pxy[3]);
@@ -119,7 +118,6 @@ public class VampireCamera_StickerBtn extends View {
         ps = (pw + p2c + p2c0) / 2;// hero formula
         area = Math.sqrt(ps * (ps - pw) * (ps - p2c) * (ps - p2c0));// use hero formula to calculate area
         r2 = ((2 * area / pw) <= pr);// area = 1/2 * ah * pw, ah is the shortest distance of area to O, ah <= pr
-        System.currentTimeMillis();
 
         if (r1 && r2)
             return true;

@@ -358,8 +358,8 @@ public class VampireCamera_EditorActivity extends AppCompatActivity implements G
                     else {
                         Toast.makeText(VampireCamera_EditorActivity.this, getString(R.string.filter_image_set_toast), Toast.LENGTH_SHORT).show();
                         if (filters.get(position).usesEffect) {
-                            Bitmap bitmap1 = filters.get(position).effect.apply(ImageHolder.bitmap);
-                            mainImage.setImageBitmap(bitmap1);
+                            Bitmap filtered = filters.get(position).effect.apply(ImageHolder.bitmap);
+                            mainImage.setImageBitmap(filtered);
                         } else {
                             mainImage.setImageBitmap(PhotoProcessing.processImage(ImageHolder.bitmap, filters.get(position).code, 50));
                         }
@@ -689,13 +689,13 @@ public class VampireCamera_EditorActivity extends AppCompatActivity implements G
         }
 
         try {
-            File qpteMediaRoot = new File(Environment.getExternalStorageDirectory() + "/Pixel");
-            if (!qpteMediaRoot.exists())
-                qpteMediaRoot.mkdirs();
+            File mediaRoot = new File(Environment.getExternalStorageDirectory() + "/Pixel");
+            if (!mediaRoot.exists())
+                mediaRoot.mkdirs();
             // The name has one-second resolution, so two saves in the same second write to the
             // same file.
             String timestamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
-            mediaFile = new File(qpteMediaRoot.getAbsolutePath() + "/" + timestamp + ".png");
+            mediaFile = new File(mediaRoot.getAbsolutePath() + "/" + timestamp + ".png");
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             FileOutputStream out = new FileOutputStream(mediaFile);
@@ -708,11 +708,11 @@ public class VampireCamera_EditorActivity extends AppCompatActivity implements G
                 }
             });
             mainFrame.setDrawingCacheEnabled(false);
-            Intent in1 = new Intent(this, VampireCamera_PreviewActivity.class);
+            Intent previewIntent = new Intent(this, VampireCamera_PreviewActivity.class);
             // This path is built the same way as mediaFile, so the preview opens the file that was
             // just written.
-            in1.putExtra("path", qpteMediaRoot.getAbsolutePath() + "/" + timestamp + ".png");
-            startActivity(in1);
+            previewIntent.putExtra("path", mediaRoot.getAbsolutePath() + "/" + timestamp + ".png");
+            startActivity(previewIntent);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -783,7 +783,6 @@ public class VampireCamera_EditorActivity extends AppCompatActivity implements G
         Button btnOk = (Button) dialog.findViewById(R.id.btn_ok);
         btnOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                overlayText = null;
                 overlayText = new TextView(VampireCamera_EditorActivity.this);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 overlayText.setLayoutParams(params);
@@ -805,7 +804,7 @@ public class VampireCamera_EditorActivity extends AppCompatActivity implements G
                     overlayText.setDrawingCacheEnabled(false);
                     mainFrame.addView(overlayText);
                     // Give the text view time to lay out before capturing it as a sticker
-                    new android.os.CountDownTimer(1000, 1000) {
+                    new CountDownTimer(1000, 1000) {
                         @Override
                         public void onTick(long l) {
 
@@ -1109,13 +1108,13 @@ public class VampireCamera_EditorActivity extends AppCompatActivity implements G
                         params.width,
                         mainImage.getHeight()
                 );
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(
 
                         mainImage.getWidth(), mainImage.getHeight()
                 );
 
-                frameImage.setLayoutParams(params1);
-                styleImage.setLayoutParams(params1);
+                frameImage.setLayoutParams(overlayParams);
+                styleImage.setLayoutParams(overlayParams);
                 styleImage.setLayoutParams(new RelativeLayout.LayoutParams(
                         mainImage.getWidth(),
                         mainImage.getHeight()
@@ -1128,11 +1127,11 @@ public class VampireCamera_EditorActivity extends AppCompatActivity implements G
 
                 stickerView.setLayoutParams(constraintLayoutParams);
                 frameView.setLayoutParams(constraintLayoutParams);
-                ConstraintLayout.LayoutParams p2 = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams tagParams = new ConstraintLayout.LayoutParams(
                         params.width,
                         tagEditText.getHeight()
                 );
-                tagEditText.setLayoutParams(p2);
+                tagEditText.setLayoutParams(tagParams);
                 // The tag's y is the image's y plus half the image height, minus half the tag
                 // height, so the tag sits across the middle of the image. With an image at y 0,
                 // 240 tall, and a tag 40 tall, y = 0 + 120 - 20 = 100.
