@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.telmelix.vampire.face.maker.VampireCamera_activities.VampireCamera_EditorActivity;
 
